@@ -1,0 +1,16 @@
+package research.ch.cern.unicos.parametershandling;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Java class for the global element {@code StringParameter} of the parameters schema.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "StringParameter")
+public class StringParameter {
+
+}

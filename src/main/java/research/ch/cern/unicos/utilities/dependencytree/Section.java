@@ -1,0 +1,7 @@
+package research.ch.cern.unicos.utilities.dependencytree;
+
+/**
+ * Section of a device in the dependency tree.
+ */
+public class Section {
+}
