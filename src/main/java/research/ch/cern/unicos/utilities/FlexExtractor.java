@@ -110,9 +110,12 @@ public class FlexExtractor implements IFlexExtractorCaller {
 
   @Override
   public void kill() {
-    // Only the Windows caller is stopped here.
+    // Both process callers are stopped; the in-process sources have no process to stop.
     if (this.windowsCaller != null) {
       this.windowsCaller.kill();
+    }
+    if (this.linuxCaller != null) {
+      this.linuxCaller.kill();
     }
   }
 }

@@ -30,11 +30,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
+import research.ch.cern.unicos.processmanagement.ExecutableProcess;
 import research.ch.cern.unicos.processmanagement.output.DefaultOutputLineProcessor;
 import research.ch.cern.unicos.userreport.UABLogger;
 import research.ch.cern.unicos.utilities.flexextractor.CommandLineOptions;
 import research.ch.cern.unicos.utilities.flexextractor.FlexExtractorProcessException;
 import research.ch.cern.unicos.utilities.flexextractor.FlexExtractorSources;
+import research.ch.cern.unicos.utilities.flexextractor.LinuxExecutableProcess;
 import research.ch.cern.unicos.utilities.flexextractor.WindowsExecutableProcess;
 
 /**
@@ -110,6 +112,8 @@ public class FlexExtractorTest {
     System.setProperty("os.name", osName);
     try {
       convert("", "");
+    } catch (final FlexExtractorProcessException e) {
+      messages.add("THROWN " + e.getMessage());
     } finally {
       logger.removeHandler(handler);
     }
@@ -127,11 +131,12 @@ public class FlexExtractorTest {
   }
 
   @Test
-  public void windowsRunsTheExeWhereLinuxRunsTheBuildBesideItAndOnlyLogsAStartFailure() throws Exception {
+  public void windowsRunsTheExeWhereLinuxRunsTheBuildBesideItAndFailsWhenItCannotStart() throws Exception {
     final String exe = "/flexExtractor/FlexExtractor/1.20/FlexExtractor.exe -configfile:" + SAMPLE + "config.ini -inputfile:";
     final List<String> windows = reportOfRunAs("Windows 10");
     assertTrue(windows.toString(), windows.get(0).startsWith("INFO Executing process: ") && windows.get(0).contains(exe));
     assertTrue(windows.toString(), windows.get(1).startsWith("SEVERE Exception in FlexExtractorProcess"));
+    assertEquals(windows.toString(), "THROWN" + windows.get(1).substring("SEVERE".length()), windows.get(2));
 
     final List<String> linux = reportOfRunAs("Linux");
     assertEquals(linux.toString(), 1, linux.size());
@@ -139,17 +144,19 @@ public class FlexExtractorTest {
   }
 
   @Test
-  public void killStopsTheWindowsProcess() throws Exception {
-    final WindowsExecutableProcess process = context.getBean(WindowsExecutableProcess.class);
+  public void killStopsTheWindowsAndLinuxProcesses() throws Exception {
     final DefaultOutputLineProcessor lines = context.getBean(DefaultOutputLineProcessor.class);
     FlexExtractor.getInstance().kill();
 
-    process.createProcess(lines, lines, "sleep", List.of("sleep", "60"));
-    final long start = System.nanoTime();
-    FlexExtractor.getInstance().kill();
-    assertNotEquals(0, process.waitForProcess());
-    process.waitForOutputProcessorThread();
-    assertTrue(System.nanoTime() - start < 10_000_000_000L);
+    for (final ExecutableProcess process : List.of(context.getBean(WindowsExecutableProcess.class),
+        context.getBean(LinuxExecutableProcess.class))) {
+      process.createProcess(lines, lines, "sleep", List.of("sleep", "60"));
+      final long start = System.nanoTime();
+      FlexExtractor.getInstance().kill();
+      assertNotEquals(0, process.waitForProcess());
+      process.waitForOutputProcessorThread();
+      assertTrue(System.nanoTime() - start < 10_000_000_000L);
+    }
 
     assertThrows(UnsupportedOperationException.class, () -> context.getBean(FlexExtractorSources.class).kill());
   }

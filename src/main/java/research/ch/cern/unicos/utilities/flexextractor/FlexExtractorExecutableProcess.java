@@ -65,10 +65,11 @@ public class FlexExtractorExecutableProcess extends ExecutableProcess {
       }
 
     } catch (final IOException e) {
-      // I/O failures are logged only, and the caller gets no exception for them.
+      // I/O failures are logged and reach the caller as a failed run.
       final String message = "Exception in FlexExtractorProcess: " + e.getMessage();
       LOGGER.log(Level.SEVERE, message, e);
       UABLOGGER.log(Level.SEVERE, message);
+      throw new FlexExtractorProcessException(message);
     }
   }
 
