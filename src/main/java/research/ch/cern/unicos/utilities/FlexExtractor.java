@@ -61,7 +61,7 @@ public class FlexExtractor implements IFlexExtractorCaller {
     // Windows is used only when the name contains "win" and the architecture contains "64"; any
     // other 64-bit system goes to the Linux caller, and every 32-bit system, including 32-bit
     // Windows, goes to the sources.
-    if ((osName.contains("win")) && (osArch.contains("64"))) {
+    if (osName.contains("win") && osArch.contains("64")) {
       this.windowsCaller.process(parameters);
     } else {
       if (osArch.contains("64")) {
@@ -89,18 +89,18 @@ public class FlexExtractor implements IFlexExtractorCaller {
                       final String outputFile) throws FlexExtractorProcessException {
 
     final EnumMap<CommandLineOptions, String> parameters = new EnumMap<>(CommandLineOptions.class);
-    addParameterInfNotEmpty(parameters, CommandLineOptions.CONFIG_FILE, configFile);
-    addParameterInfNotEmpty(parameters, CommandLineOptions.INPUT_FILE, inputFile);
-    addParameterInfNotEmpty(parameters, CommandLineOptions.OUTPUT_FILE, outputFile);
-    addParameterInfNotEmpty(parameters, CommandLineOptions.HEAD_FILE, headFile);
-    addParameterInfNotEmpty(parameters, CommandLineOptions.TAIL_FILE, tailFile);
+    addParameterIfNotEmpty(parameters, CommandLineOptions.CONFIG_FILE, configFile);
+    addParameterIfNotEmpty(parameters, CommandLineOptions.INPUT_FILE, inputFile);
+    addParameterIfNotEmpty(parameters, CommandLineOptions.OUTPUT_FILE, outputFile);
+    addParameterIfNotEmpty(parameters, CommandLineOptions.HEAD_FILE, headFile);
+    addParameterIfNotEmpty(parameters, CommandLineOptions.TAIL_FILE, tailFile);
 
     process(parameters);
   }
 
-  private void addParameterInfNotEmpty(final EnumMap<CommandLineOptions, String> parameters,
-                                       final CommandLineOptions argument,
-                                       final String parameter) {
+  private void addParameterIfNotEmpty(final EnumMap<CommandLineOptions, String> parameters,
+                                      final CommandLineOptions argument,
+                                      final String parameter) {
     // Null, empty or whitespace-only values leave the option absent from the map rather than
     // mapped to a blank value.
     if (StringUtils.isNotBlank(parameter)) {
