@@ -50,8 +50,7 @@ public class FlexExtractorExecutableProcess extends ExecutableProcess {
       outputProcessor.setSilentMode(true);
       errorProcessor.setSilentMode(true);
 
-      final String message = "Executing process: " + StringUtils.join(command, " ");
-      UABLOGGER.log(Level.INFO, message);
+      UABLOGGER.log(Level.INFO, "Executing process: " + StringUtils.join(command, " "));
 
       createProcess(outputProcessor, errorProcessor, "FlexExtractor*", command);
 

@@ -62,8 +62,8 @@ public class FlexExtractorSources implements IFlexExtractorCaller {
 
   private static final String TMP_DIR_PATH = System.getProperty("java.io.tmpdir");
   /**
-   * Must match the version folder in the classpath path the constructor loads and the path built
-   * in getFlexEngineFromJar.
+   * The version folder of the engine, in the classpath path the constructor loads and in the path
+   * built in getFlexEngineFromJar.
    */
   private static final String FLEX_EXTRACTOR_VERSION = "1.20";
 
@@ -76,7 +76,8 @@ public class FlexExtractorSources implements IFlexExtractorCaller {
    */
   private FlexExtractorSources() throws CouldNotGetFlexExtractorException {
 
-    Resource flexEngine = PathMatchingResourceLoader.loadResource("classpath:flexExtractor/FlexExtractor/1.20/FlexExtractor.py");
+    Resource flexEngine = PathMatchingResourceLoader.loadResource(
+        "classpath:flexExtractor/FlexExtractor/" + FLEX_EXTRACTOR_VERSION + "/FlexExtractor.py");
     File resourcesDir;
 
     /**
@@ -131,8 +132,6 @@ public class FlexExtractorSources implements IFlexExtractorCaller {
    */
   private Resource getFlexEngineFromJar(final String jarFileUri) throws CouldNotGetFlexExtractorException, IOException {
 
-    String jarFileName = jarFileUri;
-    Resource flexEngine;
 
     /**
      * Remove the flexExtractor resources from the URI
@@ -140,7 +139,7 @@ public class FlexExtractorSources implements IFlexExtractorCaller {
      * jar:file:/C:/JSeries/UABE/Main%20Application/jars/CTRuCA.UAB.over.jar!/flexExtractor/FlexExtractor/1.20
      * --> jar:file:/C:/JSeries/UABE/Main%20Application/jars/CTRuCA.UAB.over.jar!/
      */
-    jarFileName = jarFileName.substring(0, jarFileName.indexOf(".jar") + ".jar".length()) + "!/";
+    final String jarFileName = jarFileUri.substring(0, jarFileUri.indexOf(".jar") + ".jar".length()) + "!/";
 
     /**
      * Create the temporary directory where the flexExtractor resources will be extracted.
@@ -162,7 +161,7 @@ public class FlexExtractorSources implements IFlexExtractorCaller {
       throw new CouldNotGetFlexExtractorException("Error extracting the FlexExtractor resources.");
     }
     // Must point into the same directory that the constructor puts on sys.path.
-    flexEngine = new FileSystemResource(TMP_DIR_PATH + File.separator + "FlexExtractor" + File.separator
+    final Resource flexEngine = new FileSystemResource(TMP_DIR_PATH + File.separator + "FlexExtractor" + File.separator
         + FLEX_EXTRACTOR_VERSION + File.separator + "FlexExtractor.py");
 
     final PySystemState state = interpreter.getSystemState();
@@ -347,12 +346,10 @@ public class FlexExtractorSources implements IFlexExtractorCaller {
 
     interpreter.set(KEYWORDLIST_KEY, keywordList);
 
-    final PyBoolean appendOutput = new PyBoolean(true);
-
     /**
      * Set the appendOutput information.
      */
-    interpreter.set(APPEND_OUTPUT_KEY, appendOutput);
+    interpreter.set(APPEND_OUTPUT_KEY, new PyBoolean(true));
 
     /**
      * Set the outputType information required by the generateOutput() method.
@@ -462,8 +459,7 @@ public class FlexExtractorSources implements IFlexExtractorCaller {
     interpreter.set(APPEND_OUTPUT_KEY, null);
 
     interpreter.cleanup();
-    final Runtime r = Runtime.getRuntime();
-    r.gc();
+    Runtime.getRuntime().gc();
   }
 
   @Override

@@ -33,9 +33,7 @@ public class LinuxExecutableProcess extends FlexExtractorExecutableProcess {
     // FileNotFoundException, and every ".exe" in the file name is removed.
     if (defaultClientLocation.toString().endsWith(".exe")) {
       String linuxClientLocation = defaultClientLocation.getFileName().toString().replace(".exe", "");
-      Path linuxClientLocationPath = defaultClientLocation.getParent().resolve(linuxClientLocation);
-
-      return linuxClientLocationPath.toFile();
+      return defaultClientLocation.getParent().resolve(linuxClientLocation).toFile();
     }
 
     throw new FileNotFoundException("Couldn't find the linux default client location from " + resource);
